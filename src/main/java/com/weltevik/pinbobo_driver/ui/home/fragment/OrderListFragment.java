@@ -38,6 +38,7 @@ import com.weltevik.pinbobo_driver.widget.dialog.ListDialog;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -81,6 +82,9 @@ public class OrderListFragment extends BaseFragment<ActivityRefreshRecycleviewBi
 
     @Override
     public void initData() {
+        // Registered with the view and unregistered in onDestroyView, so "refresh_list" reloads
+        // the list only while its view exists.
+        EventBus.getDefault().register(this);
         if (getArguments() != null) {
             which = getArguments().getInt("position");
             switch (which) {
@@ -392,6 +396,12 @@ public class OrderListFragment extends BaseFragment<ActivityRefreshRecycleviewBi
             e.printStackTrace();
         }
         return packageInfo != null;
+    }
+
+    @Override
+    public void onDestroyView() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroyView();
     }
 
     /**
