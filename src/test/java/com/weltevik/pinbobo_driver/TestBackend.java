@@ -12,6 +12,7 @@ import com.weltevik.pinbobo_driver.utils.SPUtils;
 
 import org.junit.rules.ExternalResource;
 
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import backend.Backend;
@@ -36,11 +37,11 @@ public class TestBackend extends ExternalResource {
         backend.stop();
     }
 
-    /** Runs the main looper until condition holds, failing after 10 s. */
+    /** Runs the main looper, its clock moving on, until condition holds; fails after 10 s. */
     public static void waitUntil(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 10_000;
         while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             if (condition.getAsBoolean()) {
                 return;
             }

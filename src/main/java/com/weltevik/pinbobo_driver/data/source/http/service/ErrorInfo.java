@@ -28,9 +28,9 @@ public class ErrorInfo {
     private static String bodyMessage(String body) {
         try {
             JSONObject json = JSON.parseObject(body);
-            JSONObject error = json.getJSONObject("error");
-            if (error != null) {
-                return error.getString("message");
+            Object error = json.get("error");
+            if (error instanceof JSONObject) {
+                return ((JSONObject) error).getString("message");
             }
             String description = json.getString("error_description");
             return TextUtils.isEmpty(description) ? json.getString("error") : description;
