@@ -227,6 +227,7 @@ public class FinishOrderActivity extends BaseActivity<ActivityPicOrderBinding> i
                 .addHeader("Authorization", SPUtils.getInstance().getString("token_type") + " " + SPUtils.getInstance().getString("access_token"))
                 .addFile("file", new File(url))
                 .asClass(UploadEntity.class)
+                .to(RxLife.toMain(this))
                 .subscribe(entity -> {
                     UploadImgEntity model = new UploadImgEntity();
                     model.fileGuid = entity.id;

@@ -42,8 +42,17 @@ public class OrderListFragmentTest {
     MainActivity main;
 
     OrderListFragment[] openHome(String phone, String tenant) {
+        main = openMain(server, phone, tenant);
+        return tabs(main);
+    }
+
+    static MainActivity openMain(TestBackend server, String phone, String tenant) {
         server.login(phone, tenant);
-        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        return Robolectric.buildActivity(MainActivity.class).setup().get();
+    }
+
+    /** The three order lists by TransportState, once each has its first page. */
+    static OrderListFragment[] tabs(MainActivity main) {
         OrderListFragment[] tabs = new OrderListFragment[3];
         waitUntil(() -> {
             for (Fragment f : main.getSupportFragmentManager().getFragments()) {
