@@ -4,14 +4,17 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.View;
 
 import com.alibaba.fastjson.JSON;
+import com.luck.picture.lib.tools.DoubleUtils;
 import com.weltevik.pinbobo_driver.entity.LoginCodeEntity;
 import com.weltevik.pinbobo_driver.entity.LoginEntity;
 import com.weltevik.pinbobo_driver.utils.SPUtils;
 
 import org.junit.rules.ExternalResource;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -67,5 +70,16 @@ public class TestBackend extends ExternalResource {
         SPUtils.getInstance().put("token_type", token.token_type);
         SPUtils.getInstance().put("loginJson", JSON.toJSONString(token));
         SPUtils.getInstance().put("__tenantid", tenant);
+    }
+
+    /**
+     * Taps a view that opens PictureSelector. Its double-tap guard keeps the last tap time in a
+     * static field, and Robolectric's clock starts again at each test: forget the earlier tap.
+     */
+    public static void tapPicker(View parent, int id) throws ReflectiveOperationException {
+        Field lastClickTime = DoubleUtils.class.getDeclaredField("lastClickTime");
+        lastClickTime.setAccessible(true);
+        lastClickTime.setLong(null, 0);
+        parent.findViewById(id).performClick();
     }
 }

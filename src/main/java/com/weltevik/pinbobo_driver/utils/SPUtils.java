@@ -6,33 +6,30 @@ import android.content.SharedPreferences;
 import com.weltevik.pinbobo_driver.app.AppApplication;
 
 /**
- * The app's stored values (tokens, tenant, cached profiles) in one SharedPreferences file.
+ * The app's stored values (tokens, tenant, cached profiles) in one SharedPreferences file of the
+ * running application.
  */
 public class SPUtils {
-    private static SPUtils instance;
-    private final SharedPreferences sp;
+    private static final SPUtils INSTANCE = new SPUtils();
 
-    private SPUtils(Context context) {
-        sp = context.getSharedPreferences("pinbobo_driver", Context.MODE_PRIVATE);
+    public static SPUtils getInstance() {
+        return INSTANCE;
     }
 
-    public static synchronized SPUtils getInstance() {
-        if (instance == null) {
-            instance = new SPUtils(AppApplication.getContext());
-        }
-        return instance;
+    private SharedPreferences sp() {
+        return AppApplication.getContext().getSharedPreferences("pinbobo_driver", Context.MODE_PRIVATE);
     }
 
     public void put(String key, String value) {
-        sp.edit().putString(key, value).apply();
+        sp().edit().putString(key, value).apply();
     }
 
     /** An absent key reads as "". */
     public String getString(String key) {
-        return sp.getString(key, "");
+        return sp().getString(key, "");
     }
 
     public void clear() {
-        sp.edit().clear().apply();
+        sp().edit().clear().apply();
     }
 }

@@ -1,5 +1,6 @@
 package com.weltevik.pinbobo_driver.ui.home.fragment;
 
+import static com.weltevik.pinbobo_driver.TestBackend.tapPicker;
 import static com.weltevik.pinbobo_driver.TestBackend.waitUntil;
 import static com.weltevik.pinbobo_driver.ui.home.fragment.OrderListFragmentTest.click;
 import static com.weltevik.pinbobo_driver.ui.home.fragment.OrderListFragmentTest.confirmDialog;
@@ -23,7 +24,6 @@ import com.luck.picture.lib.PictureExternalPreviewActivity;
 import com.luck.picture.lib.PictureSelectorActivity;
 import com.luck.picture.lib.config.PictureSelectionConfig;
 import com.luck.picture.lib.entity.LocalMedia;
-import com.luck.picture.lib.tools.DoubleUtils;
 import com.weltevik.pinbobo_driver.R;
 import com.weltevik.pinbobo_driver.TestBackend;
 import com.weltevik.pinbobo_driver.entity.FactoryOrderEntity;
@@ -68,17 +68,6 @@ public class FinishOrderActivityTest {
     View cell(int position) {
         waitUntil(() -> grid.findViewHolderForAdapterPosition(position) != null);
         return grid.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    /**
-     * Taps a view that opens PictureSelector. Its double-tap guard keeps the last tap time in a
-     * static field, and Robolectric's clock starts again at each test: forget the earlier tap.
-     */
-    static void tapPicker(View parent, int id) throws ReflectiveOperationException {
-        Field lastClickTime = DoubleUtils.class.getDeclaredField("lastClickTime");
-        lastClickTime.setAccessible(true);
-        lastClickTime.setLong(null, 0);
-        click(parent, id);
     }
 
     /** Taps the add cell and answers the picker with these photo files. */
