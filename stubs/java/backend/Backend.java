@@ -90,10 +90,6 @@ public final class Backend {
         return sent == null ? null : sent[0];
     }
 
-    public static void main(String[] args) {
-        System.out.println(start(args.length > 0 ? Integer.parseInt(args[0]) : 8089).url());
-    }
-
     // An entry with "repeat": n stands for n copies, each top-level string formatted with the copy's number (1..n).
     private JSONArray expand(JSONArray list) {
         JSONArray out = new JSONArray();
