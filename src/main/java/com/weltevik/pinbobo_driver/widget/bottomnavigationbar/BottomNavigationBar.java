@@ -36,6 +36,7 @@ public class BottomNavigationBar extends LinearLayout {
             item.addView(new ImageView(getContext()));
             TextView text = new TextView(getContext());
             text.setText(entities.get(i).text);
+            text.setGravity(Gravity.CENTER);
             item.addView(text);
             final int position = i;
             item.setOnClickListener(v -> {
