@@ -9,10 +9,10 @@ import android.widget.ImageView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.Glide;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.listener.OnItemClickListener;
 import com.weltevik.pinbobo_driver.R;
+import com.weltevik.pinbobo_driver.utils.GlideEngine;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -85,7 +85,7 @@ public class GridImageAdapter extends RecyclerView.Adapter<GridImageAdapter.View
         }
         LocalMedia media = list.get(position);
         String path = media.getCompressPath() != null ? media.getCompressPath() : media.getPath();
-        Glide.with(holder.itemView).load(path).centerCrop().into(holder.image);
+        GlideEngine.createGlideEngine().loadGridImage(holder.itemView.getContext(), path, holder.image);
         holder.delete.setVisibility(View.VISIBLE);
         holder.delete.setOnClickListener(v -> {
             int index = holder.getAdapterPosition();
