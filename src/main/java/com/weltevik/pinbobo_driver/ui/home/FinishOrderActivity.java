@@ -184,6 +184,7 @@ public class FinishOrderActivity extends BaseActivity<ActivityPicOrderBinding> i
             }
             if (list1 != null && list1.size() > 0) {
                 showLoading();
+                upPics1.clear();
                 // All uploads start at once. uploadImg detects completion by comparing counts, not
                 // by order.
                 for (int i = 0; i < list1.size(); i++) {
@@ -242,7 +243,8 @@ public class FinishOrderActivity extends BaseActivity<ActivityPicOrderBinding> i
                     }
                 }, (OnError) info -> {
                     // A failed upload adds no id, so the counts stay apart and uploadData is not
-                    // reached from here.
+                    // reached from here. The loading dialog closes so the driver can save again.
+                    dismissLoading();
                     info.show();
                 });
     }

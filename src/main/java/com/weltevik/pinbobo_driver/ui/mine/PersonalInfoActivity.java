@@ -121,6 +121,8 @@ public class PersonalInfoActivity extends BaseActivity<ActivityPersonalInfoBindi
                     // The returned URL is written into the cached profile and saved back under
                     // "user". MineFragment then shows the new avatar on its next onResume without
                     // a request.
+                    if (userInfo == null) userInfo = new UserInfo();
+                    if (userInfo.extraProperties == null) userInfo.extraProperties = new UserInfo.ExtraPropertiesBean();
                     userInfo.extraProperties.Avatar = res.url;
                     SPUtils.getInstance().put("user", JSON.toJSONString(userInfo));
                     GlideUtil.loadPicture(res.url, binding.ivHeadIcon);

@@ -121,6 +121,12 @@ public class MineFragmentTest {
         waitUntil(() -> SPUtils.getInstance().getString("user").contains("/api/Common/sitefile/"));
         Object url = JSON.parseObject(SPUtils.getInstance().getString("user"), UserInfo.class).extraProperties.Avatar;
         assertEquals(3, RxHttp.get(url.toString()).asString().blockingFirst().length());
+
+        // No cached profile: the new avatar is still kept
+        SPUtils.getInstance().put("user", "");
+        PersonalInfoActivity uncached = open(R.id.iv_ava, PersonalInfoActivity.class);
+        shadowOf(uncached).receiveResult(picker, Activity.RESULT_OK, PictureSelector.putIntentResult(new ArrayList<>(Collections.singletonList(cropped))));
+        waitUntil(() -> SPUtils.getInstance().getString("user").contains("/api/Common/sitefile/"));
     }
 
     @Test

@@ -63,6 +63,7 @@ public class OrderListFragment extends BaseFragment<ActivityRefreshRecycleviewBi
     int orderStatus = 0;
     CommonDialog commonDialog;
     ListDialog dialog;
+    String mapAddress;
 
     /**
      * The "position" argument is read back in initData to pick the order status for this tab.
@@ -289,18 +290,20 @@ public class OrderListFragment extends BaseFragment<ActivityRefreshRecycleviewBi
      * 显示地图弹框
      */
     public void showDialog(String address) {
-        // The dialog and its item listener are built on the first call only and reused afterwards.
+        // The dialog and its item listener are built on the first call only and reused afterwards;
+        // the listener reads the address of the latest call.
+        mapAddress = address;
         if (dialog == null) {
             dialog = new ListDialog(requireActivity(), true);
             dialog.setAdapterListener((adapter, view, position) -> {
                 // Positions follow the order of the list built below: 0 Tencent, 1 Baidu, anything
                 // else Gaode. Reordering that list requires reordering these branches.
                 if (position == 0) {
-                    openTencent(address);
+                    openTencent(mapAddress);
                 } else if (position == 1) {
-                    openBaiduMap(address);
+                    openBaiduMap(mapAddress);
                 } else {
-                    openGaoDeMap(address);
+                    openGaoDeMap(mapAddress);
                 }
             });
             List<String> list = new ArrayList<>();
@@ -331,7 +334,7 @@ public class OrderListFragment extends BaseFragment<ActivityRefreshRecycleviewBi
             // Pinning the package makes only the Gaode app handle this intent.
             intent.setPackage("com.autonavi.minimap");
             intent.addCategory(Intent.CATEGORY_DEFAULT);
-            intent.setData(Uri.parse("androidamap://keywordNavi?sourceApplication=2131755035&keyword=" + address + "&style=2"));
+            intent.setData(Uri.parse("androidamap://keywordNavi?sourceApplication=2131755035&keyword=" + Uri.encode(address) + "&style=2"));
             startActivity(intent);
         } else {
             Tip.show("高德地图未安装");
@@ -351,7 +354,7 @@ public class OrderListFragment extends BaseFragment<ActivityRefreshRecycleviewBi
                     .append("?origin=")
                     .append("我的位置")
                     .append("&destination=")
-                    .append("name:" + address)
+                    .append("name:" + Uri.encode(address))
                     .append("&mode=")
                     .append("driving")
                     .append("&src=")
@@ -376,7 +379,7 @@ public class OrderListFragment extends BaseFragment<ActivityRefreshRecycleviewBi
         //1.判断是否安装腾讯地图
         if (checkMapAppsIsExist(requireActivity(), "com.tencent.map")) {
             Intent intent = new Intent(Intent.ACTION_VIEW);
-            intent.setData(Uri.parse("qqmap://map/routeplan?type=bus&from=我的位置&fromcoord=0,0&to=" + address + "&policy=1&referer=com.weltevik.pinbobo_driver"));
+            intent.setData(Uri.parse("qqmap://map/routeplan?type=bus&from=我的位置&fromcoord=0,0&to=" + Uri.encode(address) + "&policy=1&referer=com.weltevik.pinbobo_driver"));
             startActivity(intent);
         } else {
             Tip.show("腾讯地图未安装");

@@ -89,10 +89,17 @@ public class LoginByCodeFragment extends BaseFragment<FragmentLoginByCodeBinding
 
                                 String loginErrorMsg = exception.getResult();
                                 if (!TextUtils.isEmpty(loginErrorMsg)) {
-                                    JSONObject jsonObject = JSON.parseObject(loginErrorMsg);
-                                    JSONObject errorObject = jsonObject.getJSONObject("error");
+                                    String message = null;
+                                    // A body that is not JSON or has no error object leaves the
+                                    // message empty.
+                                    try {
+                                        JSONObject jsonObject = JSON.parseObject(loginErrorMsg);
+                                        JSONObject errorObject = jsonObject.getJSONObject("error");
 
-                                    String message = errorObject.getString("message");
+                                        message = errorObject.getString("message");
+                                    } catch (RuntimeException e) {
+                                        e.printStackTrace();
+                                    }
 
                                     if (TextUtils.isEmpty(message)) {
                                         Tip.show("发送失败");

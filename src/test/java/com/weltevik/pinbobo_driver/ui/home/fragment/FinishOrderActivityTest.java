@@ -37,12 +37,14 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import rxhttp.wrapper.param.RxHttp;
@@ -182,5 +184,17 @@ public class FinishOrderActivityTest {
         waitUntil(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).contains("missing.jpg") && listed("upPics1") == 1);
         assertFalse(screen.isFinishing());
         assertTrue(shipment("e1-01", 1) != null);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+
+        // Saving again sends only this selection's photos
+        pick("c.jpg", "d.jpg");
+        save();
+        waitUntil(screen::isFinishing);
+        List<String> sent = new ArrayList<>();
+        for (Object id : shipment("e1-01", 2).getJSONArray("imageIds")) {
+            sent.add(RxHttp.get("http://backend/api/Common/sitefile/" + id).asString().blockingFirst());
+        }
+        sent.sort(null);
+        assertEquals(Arrays.asList("c.jpg", "d.jpg"), sent);
     }
 }

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.net.Uri;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.TextView;
@@ -165,7 +166,7 @@ public class OrderListFragmentTest {
 
     @Test
     public void mapDialogOpensInstalledAppsOnly() {
-        OrderListFragment tab = openHome("13800000001", "t-east")[0];
+        OrderListFragment tab = openHome("13800000001", "t-east")[1];
         View item = ((RecyclerView) row(tab, 0).findViewById(R.id.rv2)).getChildAt(0);
         String[] tips = {"腾讯地图未安装", null, "高德地图未安装"};
         PackageInfo baidu = new PackageInfo();
@@ -186,6 +187,14 @@ public class OrderListFragmentTest {
             }
         }
         Intent baiduIntent = shadowOf(main).getNextStartedActivity();
-        assertTrue(baiduIntent.getDataString().startsWith("baidumap://map/direction?origin=我的位置&destination=name:上海市浦东新区世纪大道100号"));
+        assertTrue(baiduIntent.getDataString().startsWith("baidumap://map/direction?origin=我的位置&destination=name:" + Uri.encode("杭州市西湖区文三路8号")));
+
+        // Another order's entry navigates to its own address
+        ((RecyclerView) tab.requireView().findViewById(R.id.rv)).scrollToPosition(1);
+        click(((RecyclerView) row(tab, 1).findViewById(R.id.rv2)).getChildAt(0), R.id.tv_map);
+        RecyclerView choices = ShadowDialog.getLatestDialog().findViewById(R.id.rv);
+        waitUntil(() -> choices.findViewHolderForAdapterPosition(1) != null);
+        choices.findViewHolderForAdapterPosition(1).itemView.performClick();
+        assertEquals("name:苏州市工业园区星湖街5号", Uri.parse(shadowOf(main).getNextStartedActivity().getDataString()).getQueryParameter("destination"));
     }
 }

@@ -12,6 +12,7 @@ import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import com.sun.net.httpserver.HttpServer;
 import com.weltevik.pinbobo_driver.R;
 import com.weltevik.pinbobo_driver.TestBackend;
 import com.weltevik.pinbobo_driver.ui.MainActivity;
@@ -25,6 +26,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.IOException;
+import java.net.InetSocketAddress;
 
 /** Jobs 1-3: company list, send code and log in, from LoginActivity against the stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -88,12 +92,24 @@ public class LoginByCodeFragmentTest {
     }
 
     @Test
-    public void sendCodeShowsServerMessage() {
+    public void sendCodeShowsServerMessage() throws IOException {
         type(R.id.et_phone, "13900000000");
         activity.findViewById(R.id.tv_code).performClick();
         waitUntil(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("发送失败,"));
         assertTrue(ShadowToast.getTextOfLatestToast().endsWith(",请稍后重试"));
         assertTrue(activity.findViewById(R.id.tv_code).isEnabled());
+
+        // A gateway's error page in place of the JSON error body
+        HttpServer gateway = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        gateway.createContext("/", ex -> {
+            ex.sendResponseHeaders(502, 11);
+            ex.getResponseBody().write("Bad Gateway".getBytes());
+            ex.close();
+        });
+        gateway.start();
+        System.setProperty("rxhttp.host", "http://127.0.0.1:" + gateway.getAddress().getPort());
+        click(R.id.tv_code, "发送失败");
+        gateway.stop(0);
     }
 
     @Test
