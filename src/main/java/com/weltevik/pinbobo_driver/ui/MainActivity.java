@@ -49,7 +49,7 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> {
         // positions in MainFragementAdapter.
         binding.navView.setEntities(entities);
 
-        ((ActivityMainBinding) binding).navView.setBnbItemSelectListener(new BottomNavigationBar.IBnbItemSelectListener() {
+        binding.navView.setBnbItemSelectListener(new BottomNavigationBar.IBnbItemSelectListener() {
             @Override
             public void onBnbItemSelect(int position) {
             binding.navViewpager.setCurrentItem(position);

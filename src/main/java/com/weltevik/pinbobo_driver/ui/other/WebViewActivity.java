@@ -54,7 +54,7 @@ public class WebViewActivity extends BaseActivity {
         }
         enableDefaultBack();
 
-        mWebView = (WebView) findViewById(R.id.web_view);
+        mWebView = findViewById(R.id.web_view);
         // JavaScript runs for every page shown here, including remote URLs and server-supplied
         // HTML.
         mWebView.getSettings().setJavaScriptEnabled(true);

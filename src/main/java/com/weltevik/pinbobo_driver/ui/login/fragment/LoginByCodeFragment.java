@@ -198,7 +198,7 @@ public class LoginByCodeFragment extends BaseFragment<FragmentLoginByCodeBinding
                                 @Override
                                 public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                                     // remember the tenant of the selected company
-                                    tenantid= ((TenantEntity) adapter.getList().get(position)).value;
+                                    tenantid= adapter.getList().get(position).value;
                                 }
 
                                 @Override
