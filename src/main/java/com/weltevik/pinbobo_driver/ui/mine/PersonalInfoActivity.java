@@ -57,7 +57,7 @@ public class PersonalInfoActivity extends BaseActivity<ActivityPersonalInfoBindi
     public void onClick(View v) {
         if (v.getId() == R.id.iv_head_icon) {
             // Picks one image from the gallery or camera, cropped to a 1:1 square and compressed
-            // at quality 50. Request code 188 must match the check in onActivityResult.
+            // at quality 50. The request code must match the check in onActivityResult.
             PictureSelector.create(PersonalInfoActivity.this)
                     .openGallery(PictureMimeType.ofImage())
                     .imageEngine(GlideEngine.createGlideEngine())
@@ -90,7 +90,7 @@ public class PersonalInfoActivity extends BaseActivity<ActivityPersonalInfoBindi
 
                     .isEnableCrop(true)
 
-                    .forResult(188);
+                    .forResult(PictureConfig.CHOOSE_REQUEST);
         }
     }
 
@@ -98,7 +98,7 @@ public class PersonalInfoActivity extends BaseActivity<ActivityPersonalInfoBindi
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Only a confirmed result from that picker request is handled here. Every result still
         // reaches super below.
-        if (resultCode == RESULT_OK && requestCode == 188) {
+        if (resultCode == RESULT_OK && requestCode == PictureConfig.CHOOSE_REQUEST) {
             List<LocalMedia> selectList = PictureSelector.obtainMultipleResult(data);
             // The upload sends the compressed file, so a result without a compressed path is
             // reported to the user rather than sent.

@@ -318,7 +318,7 @@ public class OrderListFragment extends BaseFragment<ActivityRefreshRecycleviewBi
         //设置窗口的动画
         dialogWindow.setWindowAnimations(R.style.main_menu_animStyle);
         //宽度充满屏幕，高度包裹内容
-        dialogWindow.setLayout(-1, -2);
+        dialogWindow.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         dialog.show();
     }
 
