@@ -49,11 +49,11 @@ public class FinishOrderActivity extends BaseActivity<ActivityPicOrderBinding> i
 
     private GridImageAdapter mAdapter;
     /**
-     * list1 holds the paths to upload, in selection order. upPics1 collects server file ids as
+     * picPaths holds the paths to upload, in selection order. upPicIds collects server file ids as
      * each upload succeeds.
      */
-    private ArrayList<String> list1 = new ArrayList<>();
-    private List<String> upPics1 = new ArrayList<>();
+    private ArrayList<String> picPaths = new ArrayList<>();
+    private List<String> upPicIds = new ArrayList<>();
     FactoryOrderEntity.ItemsBean bean;
 
     private GridImageAdapter.onAddPicClickListener onAddPicClickListener = new GridImageAdapter.onAddPicClickListener() {
@@ -81,11 +81,11 @@ public class FinishOrderActivity extends BaseActivity<ActivityPicOrderBinding> i
             Log.e("veb", "onAddPicClickListener onDelPicClick" + position);
             // Each list is trimmed only when the index exists in it, so a delete made before
             // uploads finish does not throw.
-            if (upPics1.size() > position){
-                upPics1.remove(position);
+            if (upPicIds.size() > position){
+                upPicIds.remove(position);
             }
-            if (list1.size() > position){
-                list1.remove(position);
+            if (picPaths.size() > position){
+                picPaths.remove(position);
             }
 
         }
@@ -146,17 +146,17 @@ public class FinishOrderActivity extends BaseActivity<ActivityPicOrderBinding> i
             Log.e("veb", "PictureSelector" + JSON.toJSONString(result));
             // Rebuilt from scratch each time, because the result always carries the whole
             // selection.
-            list1.clear();
+            picPaths.clear();
             for (int i = 0; i < result.size(); i++) {
                 // Uses the compressed file first. A path starting with "http" is already remote
                 // and is kept as is. Otherwise the real file path is used.
                 if (!TextUtils.isEmpty(result.get(i).getCompressPath())) {
-                    list1.add(result.get(i).getCompressPath());
+                    picPaths.add(result.get(i).getCompressPath());
                 } else {
                     if (result.get(i).getPath().startsWith("http")) {
-                        list1.add(result.get(i).getPath());
+                        picPaths.add(result.get(i).getPath());
                     } else {
-                        list1.add(result.get(i).getRealPath());
+                        picPaths.add(result.get(i).getRealPath());
                     }
                 }
             }
@@ -178,17 +178,17 @@ public class FinishOrderActivity extends BaseActivity<ActivityPicOrderBinding> i
         if (v.getId() == R.id.tv_save) {
             // Checked before showing the loading dialog, so an empty selection never leaves it
             // open.
-            if (list1.size() <= 0) {
+            if (picPaths.size() <= 0) {
                 Tip.show("请选择图片上传下单");
                 return;
             }
-            if (list1 != null && list1.size() > 0) {
+            if (picPaths != null && picPaths.size() > 0) {
                 showLoading();
-                upPics1.clear();
+                upPicIds.clear();
                 // All uploads start at once. uploadImg detects completion by comparing counts, not
                 // by order.
-                for (int i = 0; i < list1.size(); i++) {
-                    uploadImg(list1.get(i));
+                for (int i = 0; i < picPaths.size(); i++) {
+                    uploadImg(picPaths.get(i));
                 }
             }
 
@@ -207,7 +207,7 @@ public class FinishOrderActivity extends BaseActivity<ActivityPicOrderBinding> i
                 .addHeader("Authorization", SPUtils.getInstance().getString("token_type") + " " + SPUtils.getInstance().getString("access_token"))
                 .addHeader("__tenant",SPUtils.getInstance().getString("__tenantid"))
                 .add("factoryOrderShipmentId",bean.id)
-                .add("imageIds",upPics1)
+                .add("imageIds",upPicIds)
                 .add("remark",binding.etContent.getText().toString().trim())
                 .asString()
                 .to(RxLife.toMain(this))
@@ -235,10 +235,10 @@ public class FinishOrderActivity extends BaseActivity<ActivityPicOrderBinding> i
                     model.fileName = entity.name;
                     model.fileSize = entity.size + "";
                     model.fileUrl = entity.url;
-                    upPics1.add(entity.id);
+                    upPicIds.add(entity.id);
                     // Confirms once the id count reaches the path count, e.g. on the third success
                     // of three uploads.
-                    if (list1.size() == upPics1.size()){
+                    if (picPaths.size() == upPicIds.size()){
                         uploadData();
                     }
                 }, (OnError) info -> {

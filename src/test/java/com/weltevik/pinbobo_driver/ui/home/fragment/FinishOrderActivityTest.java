@@ -169,10 +169,10 @@ public class FinishOrderActivityTest {
         pick("a.jpg", "b.jpg");
         save();
         waitUntil(() -> "数据有误".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(2, listed("upPics1"));
+        assertEquals(2, listed("upPicIds"));
         click(cell(0), R.id.tv_del);
-        assertEquals(1, listed("upPics1"));
-        assertEquals(1, listed("list1"));
+        assertEquals(1, listed("upPicIds"));
+        assertEquals(1, listed("picPaths"));
     }
 
     @Test
@@ -181,7 +181,7 @@ public class FinishOrderActivityTest {
         open(withShipment("e1-01"));
         pick("a.jpg", "missing.jpg");
         save();
-        waitUntil(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).contains("missing.jpg") && listed("upPics1") == 1);
+        waitUntil(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).contains("missing.jpg") && listed("upPicIds") == 1);
         assertFalse(screen.isFinishing());
         assertTrue(shipment("e1-01", 1) != null);
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
