@@ -24,7 +24,6 @@ import com.weltevik.pinbobo_driver.data.source.http.service.OnError;
 import com.weltevik.pinbobo_driver.databinding.ActivityPicOrderBinding;
 import com.weltevik.pinbobo_driver.entity.FactoryOrderEntity;
 import com.weltevik.pinbobo_driver.entity.UploadEntity;
-import com.weltevik.pinbobo_driver.entity.UploadImgEntity;
 import com.weltevik.pinbobo_driver.ui.home.adapter.GridImageAdapter;
 import com.weltevik.pinbobo_driver.utils.GlideEngine;
 import com.weltevik.pinbobo_driver.utils.SPUtils;
@@ -108,7 +107,6 @@ public class FinishOrderActivity extends BaseActivity<ActivityPicOrderBinding> i
                 List<LocalMedia> selectList = mAdapter.getData();
                 if (selectList.size() > 0) {
                     LocalMedia media = selectList.get(position);
-                    PictureMimeType.getMimeType(media.getMimeType());
                     PictureSelector.create(FinishOrderActivity.this)
                             .setPictureStyle(new PictureParameterStyle())
                             .isNotPreviewDownload(true)
@@ -230,11 +228,6 @@ public class FinishOrderActivity extends BaseActivity<ActivityPicOrderBinding> i
                 .asClass(UploadEntity.class)
                 .to(RxLife.toMain(this))
                 .subscribe(entity -> {
-                    UploadImgEntity model = new UploadImgEntity();
-                    model.fileGuid = entity.id;
-                    model.fileName = entity.name;
-                    model.fileSize = entity.size + "";
-                    model.fileUrl = entity.url;
                     upPicIds.add(entity.id);
                     // Confirms once the id count reaches the path count, e.g. on the third success
                     // of three uploads.
