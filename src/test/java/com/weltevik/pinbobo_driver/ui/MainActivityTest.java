@@ -20,7 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 4: the bottom bar and the pager follow each other; the first back press warns. */
+/** The bottom bar and the pager follow each other; the first back press warns. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
     @Rule

@@ -49,7 +49,7 @@ import java.util.Collections;
 
 import rxhttp.wrapper.param.RxHttp;
 
-/** Jobs 9-13, from MainActivity's Mine tab against the stand-in. */
+/** Profile, avatar, statements, version and log out, from the Mine tab against the stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class MineFragmentTest {
     @Rule

@@ -50,7 +50,7 @@ import java.util.List;
 import rxhttp.wrapper.param.RxHttp;
 
 /**
- * Job 8: confirm receipt with photos. The picker's own screen is the device's part: the test hands
+ * Confirm receipt with photos. The picker's own screen is the device's part: the test hands
  * the chosen files to the callback that FinishOrderActivity gave PictureSelector.
  */
 @RunWith(RobolectricTestRunner.class)

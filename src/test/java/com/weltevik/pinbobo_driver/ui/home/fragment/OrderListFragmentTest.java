@@ -35,7 +35,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 5-7: the three order lists, deliver, and the map choice, from MainActivity's Home tab. */
+/** The three order lists, deliver, and the map choice, from MainActivity's Home tab. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderListFragmentTest {
     @Rule

@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.IOException;
 import java.net.InetSocketAddress;
 
-/** Jobs 1-3: company list, send code and log in, from LoginActivity against the stand-in. */
+/** Company list, send code and log in, from LoginActivity against the stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginByCodeFragmentTest {
     static final String EAST_DRIVER = "13800000001";
